@@ -145,7 +145,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
     protected void createOptions(BridgeOptions options) throws MIRException
     {
         keyFilePath = options.getValue(MBI_GOOGLESTORAGE.BP_KEYFILE_PATH, false);
-        String miscellaneous = options.getValue(MBI_FILEMCOM.BP_MISCELLANEOUS, false);
+        String miscellaneous = options.getValue(MBI_GOOGLESTORAGE.BP_MISCELLANEOUS, false);
         String rootDir = options.getValue(MBI_GOOGLESTORAGE.BP_ROOT_DIR, false);
         String partitionFilter = options.getValue(MBI_FILEMCOM.BP_PARTITION_FILTER, false);
         String includeFilter = options.getValue(MBI_FILEMCOM.BP_INCLUDE_FILTER, false);

@@ -12,7 +12,7 @@ import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.bridges.javabridgeinterface.Parameters;
 import MITI.bridges.maven.ArtifactId;
 import MITI.bridges.mimb.MIRModelBridges;
-import MITI.messages.MIRBridgeConstants.MBLST;
+import MITI.literals.GoogleStorageImportLiterals;
 import MITI.messages.MIRFileMetadataCommon.MBI_FILEMCOM;
 import MITI.messages.MIRGoogleStorage.MBI_GOOGLESTORAGE;
 import MITI.sdk.mix.MIRMixManager;
@@ -100,7 +100,7 @@ public class ImportBridgeInterface extends ImportBridgeInterfaceCommon
     @Override
     public BridgeSpecification getSpecification(String resourceId) throws MIRException
     {
-        return MIRModelBridges.buildSpecification(resourceId, false, MBLST.BRIDGE_SPEC_AMAZONS3_IMPORT, MBI_GOOGLESTORAGE.prefix(), this.getClass());
+        return MIRModelBridges.buildSpecification(resourceId, false, GoogleStorageImportLiterals.BRIDGE_SPEC_GOOGLESTORAGE_IMPORT_DESCRIPTION, MBI_GOOGLESTORAGE.prefix(), this.getClass());
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for the bridge host; the bridge reads none of it.
+package MITI.bridges.javabridgeinterface;
+
+public class MimbOptions
+{
+}
