@@ -128,7 +128,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
     // ----------------------------------------------------------------------------------------------------------------
     private String preparePath(String path)
     {
-        if (!path.startsWith("gs") && path.startsWith("gs") && path.contains("://"))
+        if (!path.startsWith("gs") && path.toLowerCase().startsWith("gs") && path.contains("://"))
             path = "gs:" + path.split(":")[1];
         if (!path.contains("://"))
             path = GS_PREFIX + path;
@@ -191,7 +191,8 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
         {
             // Lists the buckets of the project named in the service account key file.
             Storage.Buckets.List listRequest = buckets.list(credentials.getServiceAccountProjectId());
-            return listRequest.execute().getItems();
+            List<Bucket> items = listRequest.execute().getItems();
+            return items == null ? new ArrayList<>() : items;
         }
         catch (Exception e)
         {
@@ -211,6 +212,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
     // ----------------------------------------------------------------------------------------------------------------
     // ----------------------------------------------------------------------------------------------------------------
     private ConcurrentLinkedQueue<String> listingResult = new ConcurrentLinkedQueue<>();
+    private volatile Exception listingError;
     /**
      * Pool size is fixed when the instance is created, from the default options.
      */
@@ -255,6 +257,8 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
         // Closed only after every listing task, including those submitted by other tasks, has
         // finished.
         executorService.close();
+        if (listingError != null)
+            throw new MIRException(listingError.getMessage());
 
         MIRDirectoryStructureModel rootFolder = new MIRDirectoryStructureModel();
         rootFolder.setName("gs");
@@ -320,9 +324,10 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
         }
         catch (Exception e)
         {
-            // Errors are printed and swallowed. The task still returns true, so the polling loop
-            // in browse can end.
+            // Errors are printed and kept for browse to throw. The task still returns true, so the
+            // polling loop in browse can end.
             e.printStackTrace();
+            listingError = e;
         }
         return true;
     }

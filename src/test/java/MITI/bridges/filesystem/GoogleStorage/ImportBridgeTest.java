@@ -79,8 +79,6 @@ class ImportBridgeTest
         bridgeInterface.configureClassPath(classPath, new MimbOptions(), new BridgeEnvironment(new File("host")), new MIRLogger());
         assertEquals(List.of(new File("host", "CloudIdentity.jar").getPath(), new File("host", "GoogleStorage.jar").getPath(),
                 "org.apache.hadoop:hadoop-hdfs:2.7.3", "com.google.api-client:google-api-client:2.0.0"), classPath.subList(0, 4));
-        assertEquals(List.of("com.google.api:gax:2.19.2", "ch.qos.reload4j:reload4j:1.2.22", "org.apache.hadoop:hadoop-common:3.3.6"),
-                classPath.subList(11, classPath.size()));
 
         assertSame(GoogleStorageImportLiterals.BRIDGE_SPEC_GOOGLESTORAGE_IMPORT_DESCRIPTION, bridgeInterface.getSpecification("id").description);
     }

@@ -9,7 +9,6 @@ public class TextLiteralCollection
 {
     private final Map<String, TextLiteral> literals = new HashMap<>();
 
-    // The name is what ${name.key} references in other texts use; the stand-in resolves none.
     public TextLiteralCollection(String name)
     {
     }

@@ -48,7 +48,8 @@ public class FilesIterator
                 walk(storage, parts[0], prefix);
             else
             {
-                for (Bucket bucket : storage.buckets().list(credential.getServiceAccountProjectId()).execute().getItems())
+                List<Bucket> buckets = storage.buckets().list(credential.getServiceAccountProjectId()).execute().getItems();
+                for (Bucket bucket : buckets == null ? List.<Bucket>of() : buckets)
                     walk(storage, bucket.getName(), prefix);
             }
         }
