@@ -294,7 +294,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
         {
             // With "/" as delimiter, subfolders come back as prefixes ending in "/", e.g. "dir1/".
             // includeTrailingDelimiter also returns objects whose names end in "/".
-            com.google.api.services.storage.Storage.Objects.List request = storage.objects().list(bucket.getName()).setDelimiter("/")
+            Storage.Objects.List request = storage.objects().list(bucket.getName()).setDelimiter("/")
                     .setIncludeTrailingDelimiter(true);
 
             if (prefix != null)
@@ -334,8 +334,6 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
 
     private String extractBucketName(Path path)
     {
-        String pathText = path.toString();
-        pathText = pathText.substring(5);
-        return pathText.split("/")[0];
+        return path.toString().substring(GS_PREFIX.length()).split("/")[0];
     }
 }
