@@ -268,10 +268,10 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
         rootFolder.addMetadataOrigin(metadataOrigin);
 
         // Tasks run concurrently, so the order of entries can differ from one run to the next.
-        for (String sp : listingResult)
+        for (String listedPath : listingResult)
         {
-            BLIB.DBG_DEBUG.log(sp);
-            Path rootPath = new Path(sp);
+            BLIB.DBG_DEBUG.log(listedPath);
+            Path rootPath = new Path(listedPath);
             String bucketName = extractBucketName(rootPath);
             processBrowsingPathRecursively(rootPath, bucketName, rootFolder);
         }
@@ -308,15 +308,15 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge
 
             // Each prefix is already the full path from the bucket root, so it is reused unchanged
             // as the prefix for the next level.
-            for (String o : prefixes)
+            for (String folderPrefix : prefixes)
             {
-                listingResult.add(GS_PREFIX + bucket.getName() + "/" + o);
+                listingResult.add(GS_PREFIX + bucket.getName() + "/" + folderPrefix);
                 executorService.submit(new SimpleTask()
                 {
                     @Override
                     public Boolean internalCall()
                     {
-                        return listDirectories(o, bucket, depth + 1, executorService);
+                        return listDirectories(folderPrefix, bucket, depth + 1, executorService);
                     }
                 });
             }
